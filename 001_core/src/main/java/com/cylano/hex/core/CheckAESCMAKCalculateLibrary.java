@@ -122,7 +122,7 @@ public class CheckAESCMAKCalculateLibrary {
 				}
 			}
 		
-		}else if(thisContenStarAddress>=startaddress&&thisContenStarAddress<stopaddress&&thisContenStopAddress>stopaddress){
+		}else if(thisContenStarAddress>=startaddress&&thisContenStarAddress<=stopaddress&&thisContenStopAddress>stopaddress){
 			thisContenLength = stopaddress-thisContenStarAddress+1;
 			int i=0;
 			for(i=0;i<thisContenLength;){

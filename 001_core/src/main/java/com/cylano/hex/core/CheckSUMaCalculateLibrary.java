@@ -12,7 +12,7 @@ public class CheckSUMaCalculateLibrary  {
 		byte i = 0;
 		byte out = 0;
 		for (i = 0; i < 8; i++) {
-			out /= 0x02;
+			out = (byte) ((out & 0xFF) >> 1);
 			if ((value & 0x80) != 0) {
 				out |= 0x80;
 			}
@@ -83,10 +83,10 @@ public class CheckSUMaCalculateLibrary  {
 			{   
 				if((crc_data & 0x01) !=0)   
 				{   
-					crc_data = (byte) ((crc_data >>0x01)^0x0C);   
+					crc_data = (byte) (((crc_data & 0xFF) >>0x01)^0x0C);   
 				}   
 				else   
-					crc_data = (byte) (crc_data >>0x01);   
+					crc_data = (byte) ((crc_data & 0xFF) >>0x01);   
 			} 
 		}
 		
@@ -113,7 +113,7 @@ public class CheckSUMaCalculateLibrary  {
 			} 
 		}
 
-		return (byte) (crc_data >> 0x03);
+		return (byte) ((crc_data & 0xFF) >> 0x03);
 	}
 	public static byte crc5_itu(List<String> values,byte incrc8,byte Polynomial)
 	{
@@ -128,10 +128,10 @@ public class CheckSUMaCalculateLibrary  {
 			{   
 				if((crc_data & 0x01) !=0)   
 				{   
-					crc_data = (byte) ((crc_data >>0x01)^(0x15));   
+					crc_data = (byte) (((crc_data & 0xFF) >>0x01)^(0x15));   
 				}   
 				else   
-					crc_data = (byte) (crc_data >> 0x01);   
+					crc_data = (byte) ((crc_data & 0xFF) >> 0x01);   
 			} 
 		}
 
@@ -150,10 +150,10 @@ public class CheckSUMaCalculateLibrary  {
 			{   
 				if((crc_data &0x01) !=0)   
 				{   
-					crc_data = (byte) ((crc_data >>0x01)^(0x14));   
+					crc_data = (byte) (((crc_data & 0xFF) >>0x01)^(0x14));   
 				}   
 				else   
-					crc_data = (byte) (crc_data >> 0x01);   
+					crc_data = (byte) ((crc_data & 0xFF) >> 0x01);   
 			} 
 		}
 
@@ -172,10 +172,10 @@ public class CheckSUMaCalculateLibrary  {
 			{   
 				if((crc_data &0x01) !=0)   
 				{   
-					crc_data = (byte) ((crc_data >>0x01)^(0x30));   
+					crc_data = (byte) (((crc_data & 0xFF) >>0x01)^(0x30));   
 				}   
 				else   
-					crc_data = (byte) (crc_data >> 0x01);   
+					crc_data = (byte) ((crc_data & 0xFF) >> 0x01);   
 			} 
 		}
 
@@ -201,7 +201,7 @@ public class CheckSUMaCalculateLibrary  {
 			} 
 		}
 
-		return (byte) (crc_data>>0x01);
+		return (byte) ((crc_data & 0xFF)>>0x01);
 	}
 	public static int crc8(List<String> values,byte incrc8,byte Polynomial)
 	{

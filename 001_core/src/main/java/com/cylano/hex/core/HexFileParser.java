@@ -226,8 +226,8 @@ public class HexFileParser {
 							is_file_no_end = false;
 							break;
 						case 2:
-							String addstr = s.substring(12, 13) + s.substring(11, 12) + s.substring(10, 11) + s.substring(9, 10);
-							comm_add_start = Integer.parseInt(addstr, 16) << 16;
+							String addstr = s.substring(9, 13);
+							comm_add_start = Integer.parseInt(addstr, 16) << 4;
 							break;
 						case 3:
 							break;
@@ -413,8 +413,8 @@ public class HexFileParser {
 							is_file_no_end = false;
 							break;
 						case 2:
-							String addstr = s.substring(12, 13) + s.substring(11, 12) + s.substring(10, 11) + s.substring(9, 10);
-							comm_add_start = Integer.parseInt(addstr, 16) << 16;
+							String addstr = s.substring(9, 13);
+							comm_add_start = Integer.parseInt(addstr, 16) << 4;
 							break;
 						case 3:
 							break;
@@ -613,8 +613,8 @@ public class HexFileParser {
 								is_file_no_end = false;
 								break;
 							case 2:
-								String addstr = s.substring(12, 13) + s.substring(11, 12) + s.substring(10, 11) + s.substring(9, 10);
-								comm_add_start = Integer.parseInt(addstr, 16) << 16;
+								String addstr = s.substring(9, 13);
+								comm_add_start = Integer.parseInt(addstr, 16) << 4;
 								break;
 							case 3:
 								break;

@@ -1034,7 +1034,7 @@ public class Memory {
 			int nowstartaddress=(int)elm.getAddress();
 			int nowstopaddress=(int)elm.getAddress()+(int)elm.getLen();
 			
-			if(nowstopaddress>stopaddress||nowstopaddress<=startaddr)
+			if(nowstartaddress>=stopaddress||nowstopaddress<=startaddr)
 			{
 				continue;
 			}
