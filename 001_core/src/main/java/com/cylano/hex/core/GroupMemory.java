@@ -101,10 +101,10 @@ public class GroupMemory {
 		} else {
 			for(int i=0;i<groupFlashCount;i++){
 				groupFlashData = new GroupAddrVauleData();
-				groupFlashData.setAddress(i * 16 + 0);
+				groupFlashData.setAddress(i * 16 + memory.getFlashStartAddr());
 				
 				for (int j=0;j<16;j++) {
-					groupFlashData.addRomData(memory.getFlashAddrVaule(i * 16 + j + memory.getFlashStartAddr()));
+					groupFlashData.addRomData(memory.getFlashAddrVaule(i * 16 + j));
 				}
 				groupFlashDataList.add(groupFlashData);
 			}

@@ -151,6 +151,21 @@ public class MemoryTest {
 	}
 
 	@Test
+	public void rowsOfAFlashThatStartsAboveZero() throws Exception {
+		ConfigurationProvider chip = HexFileParserTest.chip();
+		chip.setFlashStartAddr("100");
+		Memory memory = new Memory(chip, null);
+		AddrVauleData first = new AddrVauleData("48");
+		first.setAddress(0x100);
+		memory.setMemoryVauleIn(first);
+		List<GroupAddrVauleData> flash = new GroupMemory(memory).getGroupFlashDataList();
+		assertEquals("00000100", flash.get(1).getAddressHexValue());
+		assertEquals("H...............", flash.get(1).getAscii());
+		assertEquals("000020F0", flash.get(flash.size() - 1).getAddressHexValue());
+		assertEquals("................", flash.get(flash.size() - 1).getAscii());
+	}
+
+	@Test
 	public void flashWindowBetweenEditShowStartAndStop() throws Exception {
 		Memory.setEditShowstart(0x40);
 		Memory.setEditShowstop(0x7F);
