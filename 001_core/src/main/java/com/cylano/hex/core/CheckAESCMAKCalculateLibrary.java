@@ -476,13 +476,13 @@ public class CheckAESCMAKCalculateLibrary {
 
 	static void Cipher(short[] in,short[] out,short[] w,short Nk,short Nr)
 	{
-	    short[] state=new short[Nk*4];
+	    short[] state=new short[16];
 	    int round;
 
-	    System.arraycopy(in,0, state, 0, 4*Nk);
+	    System.arraycopy(in,0, state, 0, 16);
 
 	    short[] wbuf= new short[16];
-	    System.arraycopy(w,0,wbuf,0,4*Nk);
+	    System.arraycopy(w,0,wbuf,0,16);
 	    AddRoundKey(state,wbuf);
 
 	    for(round=0;round<Nr;round++)
@@ -498,11 +498,11 @@ public class CheckAESCMAKCalculateLibrary {
 	        AddRoundKey(state,datebuf);
 	    }
 
-	    System.arraycopy(state,0, out, 0, 4*Nk);
+	    System.arraycopy(state,0, out, 0, 16);
 	}
 	static void InvCipher(short[] in,short[] out,short[] w,short Nk,short Nr)
 	{
-	    short[] state = new short[Nk*4];
+	    short[] state = new short[16];
 	    int round;
 
 	    System.arraycopy(in, 0, state,0, 16);
@@ -520,7 +520,7 @@ public class CheckAESCMAKCalculateLibrary {
 	            InvMixColumns(state);
 	    }
 
-	    System.arraycopy(state,0,out,0,Nk*4);
+	    System.arraycopy(state,0,out,0,16);
 	}
 	static void KeyExpansion(short[] key,short[] w,short Nk,short Nr)
 	{
