@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
@@ -101,17 +102,18 @@ public class HexFileParser {
 					bfreader.close();
 					
 					InputStream inStream = new FileInputStream(fileName); 
-					
-					while (inStream.read(buf) > 0) {
-						AddrVauleData addrDataBuf = new AddrVauleData(ByteConvertor.toHex(buf[0]));
-						addrDataBuf.setAddress(comm_add_start++);
+					try {
+						while (inStream.read(buf) > 0) {
+							AddrVauleData addrDataBuf = new AddrVauleData(ByteConvertor.toHex(buf[0]));
+							addrDataBuf.setAddress(comm_add_start++);
 						
-						memory.setMemoryVauleIn(addrDataBuf);
+							memory.setMemoryVauleIn(addrDataBuf);
+						}
+					
+						MaxFileFlashAddr = comm_add_start;
+					} finally {
+						inStream.close(); 
 					}
-					
-					MaxFileFlashAddr = comm_add_start;
-					
-					inStream.close(); 
 				} 
 				else if (fileName.endsWith("s19") || fileName.endsWith("S19")) {
 					isTryhexFormat = false;
@@ -159,7 +161,7 @@ public class HexFileParser {
 									
 									memory.setMemoryVauleIn(addrDataBuf);
 								}
-								MaxFileFlashAddr = Release_addr;
+								MaxFileFlashAddr = Math.max(MaxFileFlashAddr, Release_addr);
 								break;
 							case 7:
 							case 8:
@@ -219,7 +221,7 @@ public class HexFileParser {
 								
 								memory.setMemoryVauleIn(addrDataBuf);
 							}
-							MaxFileFlashAddr = Release_addr;
+							MaxFileFlashAddr = Math.max(MaxFileFlashAddr, Release_addr);
 							break;
 						case 1:
 							//文件结束就行了
@@ -243,10 +245,11 @@ public class HexFileParser {
 							int buf3 = Integer.parseInt(s.substring(13, 15), 16);
 							int buf4 = Integer.parseInt(s.substring(15, 17), 16);
 							
-							comm_add_start = buf1;
-							comm_add_start = (comm_add_start * 256) + buf2;
-							comm_add_start = (comm_add_start * 256) + buf3;
-							comm_add_start = (comm_add_start * 256) + buf4;
+							// start linear address: the entry point, not an offset of the data records
+							int start_linear_addr = buf1;
+							start_linear_addr = (start_linear_addr * 256) + buf2;
+							start_linear_addr = (start_linear_addr * 256) + buf3;
+							start_linear_addr = (start_linear_addr * 256) + buf4;
 							break;
 						default:
 							break;
@@ -260,6 +263,8 @@ public class HexFileParser {
 			return false;
 		}catch (Exception e) {
 			return false;
+		} finally {
+			closeReader();
 		}
 		
 		return true;
@@ -288,17 +293,18 @@ public class HexFileParser {
 					bfreader.close();
 					
 					InputStream inStream = new FileInputStream(fileName); 
-					
-					while (inStream.read(buf) > 0) {
-						AddrVauleData addrDataBuf = new AddrVauleData(ByteConvertor.toHex(buf[0]));
-						addrDataBuf.setAddress(comm_add_start++);
+					try {
+						while (inStream.read(buf) > 0) {
+							AddrVauleData addrDataBuf = new AddrVauleData(ByteConvertor.toHex(buf[0]));
+							addrDataBuf.setAddress(comm_add_start++);
 						
-						memory.setMemoryVauleIn(addrDataBuf);
+							memory.setMemoryVauleIn(addrDataBuf);
+						}
+					
+						MaxFileFlashAddr = comm_add_start;
+					} finally {
+						inStream.close(); 
 					}
-					
-					MaxFileFlashAddr = comm_add_start;
-					
-					inStream.close(); 
 				} 
 				else if (fileName.endsWith("s19") || fileName.endsWith("S19")) {
 					isTryhexFormat = false;
@@ -346,7 +352,7 @@ public class HexFileParser {
 									
 									memory.setMemoryVauleIn(addrDataBuf);
 								}
-								MaxFileFlashAddr = Release_addr;
+								MaxFileFlashAddr = Math.max(MaxFileFlashAddr, Release_addr);
 								break;
 							case 7:
 							case 8:
@@ -406,7 +412,7 @@ public class HexFileParser {
 								
 								memory.setMemoryVauleIn(addrDataBuf);
 							}
-							MaxFileFlashAddr = Release_addr;
+							MaxFileFlashAddr = Math.max(MaxFileFlashAddr, Release_addr);
 							break;
 						case 1:
 							//文件结束就行了
@@ -430,10 +436,11 @@ public class HexFileParser {
 							int buf3 = Integer.parseInt(s.substring(13, 15), 16);
 							int buf4 = Integer.parseInt(s.substring(15, 17), 16);
 							
-							comm_add_start = buf1;
-							comm_add_start = (comm_add_start * 256) + buf2;
-							comm_add_start = (comm_add_start * 256) + buf3;
-							comm_add_start = (comm_add_start * 256) + buf4;
+							// start linear address: the entry point, not an offset of the data records
+							int start_linear_addr = buf1;
+							start_linear_addr = (start_linear_addr * 256) + buf2;
+							start_linear_addr = (start_linear_addr * 256) + buf3;
+							start_linear_addr = (start_linear_addr * 256) + buf4;
 							break;
 						default:
 							break;
@@ -447,6 +454,8 @@ public class HexFileParser {
 			return false;
 		}catch (Exception e) {
 			return false;
+		} finally {
+			closeReader();
 		}
 		
 		return true;
@@ -488,17 +497,18 @@ public class HexFileParser {
 						bfreader.close();
 						
 						InputStream inStream = new FileInputStream(fileName); 
-						
-						while (inStream.read(buf) > 0) {
-							AddrVauleData addrDataBuf = new AddrVauleData(ByteConvertor.toHex(buf[0]));
-							addrDataBuf.setAddress(comm_add_start++);
+						try {
+							while (inStream.read(buf) > 0) {
+								AddrVauleData addrDataBuf = new AddrVauleData(ByteConvertor.toHex(buf[0]));
+								addrDataBuf.setAddress(comm_add_start++);
 							
-							memory.setMemoryVauleIn(addrDataBuf);
+								memory.setMemoryVauleIn(addrDataBuf);
+							}
+						
+							MaxFileFlashAddr = comm_add_start;
+						} finally {
+							inStream.close(); 
 						}
-						
-						MaxFileFlashAddr = comm_add_start;
-						
-						inStream.close(); 
 					} 
 					else if (fileName.endsWith("s19") || fileName.endsWith("S19")) {
 						isTryhexFormat = false;
@@ -546,7 +556,7 @@ public class HexFileParser {
 										
 										memory.setMemoryVauleIn(addrDataBuf);
 									}
-									MaxFileFlashAddr = Release_addr;
+									MaxFileFlashAddr = Math.max(MaxFileFlashAddr, Release_addr);
 									break;
 								case 7:
 								case 8:
@@ -606,7 +616,7 @@ public class HexFileParser {
 									
 									memory.setMemoryVauleIn(addrDataBuf);
 								}
-								MaxFileFlashAddr = Release_addr;
+								MaxFileFlashAddr = Math.max(MaxFileFlashAddr, Release_addr);
 								break;
 							case 1:
 								//文件结束就行了
@@ -630,10 +640,11 @@ public class HexFileParser {
 								int buf3 = Integer.parseInt(s.substring(13, 15), 16);
 								int buf4 = Integer.parseInt(s.substring(15, 17), 16);
 								
-								comm_add_start = buf1;
-								comm_add_start = (comm_add_start * 256) + buf2;
-								comm_add_start = (comm_add_start * 256) + buf3;
-								comm_add_start = (comm_add_start * 256) + buf4;
+								// start linear address: the entry point, not an offset of the data records
+								int start_linear_addr = buf1;
+								start_linear_addr = (start_linear_addr * 256) + buf2;
+								start_linear_addr = (start_linear_addr * 256) + buf3;
+								start_linear_addr = (start_linear_addr * 256) + buf4;
 								break;
 							default:
 								break;
@@ -648,9 +659,21 @@ public class HexFileParser {
 			return false;
 		}catch (Exception e) {
 			return false;
+		} finally {
+			closeReader();
 		}
 		
 		return true;
+	}
+	
+	private void closeReader() {
+		try {
+			if (bfreader != null) {
+				bfreader.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	int GetStringHexVauleFrom(String aaa) {
