@@ -461,13 +461,16 @@ public class Memory {
 		
 		for(int i=0;i<configSize;i++)
 		{
-			AddrVauleData tmp=new AddrVauleData(vstr[i]);
+			AddrVauleData tmp=new AddrVauleData(i<vstr.length?vstr[i]:"FF");
 			tmp.setAddress(configStartAddr+i);		
 			configDatas[i]=tmp;
 		}
 		
 		// 从默认值更新到实际的值去
-		synchronizationConfigFromConfigElement();
+		if(!synchronizationConfigFromConfigElement())
+		{
+			System.out.print("芯片型号的配置字元配置错误");
+		}
 		
 		// DEBUG Program Flag 
 		String vauleString ="FFFFFFFF";		
