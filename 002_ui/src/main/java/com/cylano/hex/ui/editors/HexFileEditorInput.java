@@ -41,9 +41,10 @@ public class HexFileEditorInput extends PlatformObject implements IEditorInput {
 			Properties properties = new Properties();
 			properties.load(fis);
 			fileNameTime = new File(file).lastModified(); //Save File time
-			fis.close();
 		} catch (Exception e) {
 			fileNameTime = -1;
+		} finally {
+			close(fis);
 		}
 		this.configurationProvider = configurationProvider;
 		init();
@@ -67,6 +68,16 @@ public class HexFileEditorInput extends PlatformObject implements IEditorInput {
 			IConfigurationProvider configurationProvider) {
 		this.memory = memory;
 		this.configurationProvider = configurationProvider;
+	}
+
+	private static void close(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -216,9 +227,10 @@ public class HexFileEditorInput extends PlatformObject implements IEditorInput {
 				Properties properties = new Properties();
 				properties.load(fis);
 				fileNameTime = file.lastModified(); //Save File time
-				fis.close();
 			} catch (Exception e) {
 				fileNameTime = -1;
+			} finally {
+				close(fis);
 			}
 
 		} else {
