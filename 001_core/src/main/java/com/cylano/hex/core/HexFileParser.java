@@ -93,9 +93,7 @@ public class HexFileParser {
 					int comm_add_start = 0;
 					
 					if (fileName.contains("@0x")) {
-						String aaa = fileName.substring(fileName.indexOf("@0x") + 3);
-						int data = this.GetStringHexVauleFrom(aaa);
-						comm_add_start = data;
+						comm_add_start = GetStringHexVauleFrom(fileName.substring(fileName.indexOf("@0x") + 3));
 					}
 					byte[] buf = new byte[1]; 
 					
@@ -152,16 +150,16 @@ public class HexFileParser {
 							case 3:
 								line_data_addr_i = Integer.parseInt(s.substring(4, 4 + ((line_data_type + 1) * 2)), 16);
 							
-								int Release_addr = 0;
+								int byte_addr = 0;
 								line_data_len = line_data_len - (line_data_type + 1) - 1;
 								for (int i = 0; i < line_data_len; i++) {
-									Release_addr = line_data_addr_i + i;
+									byte_addr = line_data_addr_i + i;
 									addrDataBuf = new AddrVauleData(s.substring(4 + ((line_data_type + 1) * 2) + (i * 2), 6 + ((line_data_type + 1) * 2) + i*2));
-									addrDataBuf.setAddress(Release_addr);
+									addrDataBuf.setAddress(byte_addr);
 									
 									memory.setMemoryVauleIn(addrDataBuf);
 								}
-								MaxFileFlashAddr = Math.max(MaxFileFlashAddr, Release_addr);
+								MaxFileFlashAddr = Math.max(MaxFileFlashAddr, byte_addr);
 								break;
 							case 7:
 							case 8:
@@ -203,7 +201,7 @@ public class HexFileParser {
 						continue;
 					}
 					
-					int Release_addr = 0;
+					int byte_addr = 0;
 					AddrVauleData addrDataBuf;
 					
 					line_data_len = Integer.parseInt(s.substring(1, 3), 16);
@@ -215,13 +213,13 @@ public class HexFileParser {
 					switch (line_data_type) {
 						case 0:
 							for (int i = 0; i < line_data_len; i++) {
-								Release_addr = comm_add_start + line_data_addr_i + i;
+								byte_addr = comm_add_start + line_data_addr_i + i;
 								addrDataBuf = new AddrVauleData(s.substring(9 + (i * 2), 11 + (i * 2)));
-								addrDataBuf.setAddress(Release_addr);
+								addrDataBuf.setAddress(byte_addr);
 								
 								memory.setMemoryVauleIn(addrDataBuf);
 							}
-							MaxFileFlashAddr = Math.max(MaxFileFlashAddr, Release_addr);
+							MaxFileFlashAddr = Math.max(MaxFileFlashAddr, byte_addr);
 							break;
 						case 1:
 							//文件结束就行了
@@ -284,9 +282,7 @@ public class HexFileParser {
 					int comm_add_start = 0;
 					
 					if (fileName.contains("@0x")) {
-						String aaa = fileName.substring(fileName.indexOf("@0x") + 3);
-						int data = this.GetStringHexVauleFrom(aaa);
-						comm_add_start = data;
+						comm_add_start = GetStringHexVauleFrom(fileName.substring(fileName.indexOf("@0x") + 3));
 					}
 					byte[] buf = new byte[1]; 
 					
@@ -343,16 +339,16 @@ public class HexFileParser {
 							case 3:
 								line_data_addr_i = Integer.parseInt(s.substring(4, 4 + ((line_data_type + 1) * 2)), 16);
 							
-								int Release_addr = 0;
+								int byte_addr = 0;
 								line_data_len = line_data_len - (line_data_type + 1) - 1;
 								for (int i = 0; i < line_data_len; i++) {
-									Release_addr = line_data_addr_i + i;
+									byte_addr = line_data_addr_i + i;
 									addrDataBuf = new AddrVauleData(s.substring(4 + ((line_data_type + 1) * 2) + (i * 2), 6 + ((line_data_type + 1) * 2) + i*2));
-									addrDataBuf.setAddress(Release_addr);
+									addrDataBuf.setAddress(byte_addr);
 									
 									memory.setMemoryVauleIn(addrDataBuf);
 								}
-								MaxFileFlashAddr = Math.max(MaxFileFlashAddr, Release_addr);
+								MaxFileFlashAddr = Math.max(MaxFileFlashAddr, byte_addr);
 								break;
 							case 7:
 							case 8:
@@ -394,7 +390,7 @@ public class HexFileParser {
 						continue;
 					}
 					
-					int Release_addr = 0;
+					int byte_addr = 0;
 					AddrVauleData addrDataBuf;
 					
 					line_data_len = Integer.parseInt(s.substring(1, 3), 16);
@@ -406,13 +402,13 @@ public class HexFileParser {
 					switch (line_data_type) {
 						case 0:
 							for (int i = 0; i < line_data_len; i++) {
-								Release_addr = comm_add_start + line_data_addr_i + i;
+								byte_addr = comm_add_start + line_data_addr_i + i;
 								addrDataBuf = new AddrVauleData(s.substring(9 + (i * 2), 11 + (i * 2)));
-								addrDataBuf.setAddress(Release_addr);
+								addrDataBuf.setAddress(byte_addr);
 								
 								memory.setMemoryVauleIn(addrDataBuf);
 							}
-							MaxFileFlashAddr = Math.max(MaxFileFlashAddr, Release_addr);
+							MaxFileFlashAddr = Math.max(MaxFileFlashAddr, byte_addr);
 							break;
 						case 1:
 							//文件结束就行了
@@ -471,7 +467,6 @@ public class HexFileParser {
 			for (int fi = 0; fi < fileNames.size(); fi++) {
 				fileName = fileNames.get(fi);
 				File file = new File(fileName);
-				file.exists();
 				
 				try{
 					FileReader in = new FileReader(file);
@@ -488,9 +483,7 @@ public class HexFileParser {
 						int comm_add_start = 0;
 						
 						if (fileName.contains("@0x")) {
-							String aaa = fileName.substring(fileName.indexOf("@0x") + 3);
-							int data = this.GetStringHexVauleFrom(aaa);
-							comm_add_start = data;
+							comm_add_start = GetStringHexVauleFrom(fileName.substring(fileName.indexOf("@0x") + 3));
 						}
 						byte[] buf = new byte[1]; 
 						
@@ -547,16 +540,16 @@ public class HexFileParser {
 								case 3:
 									line_data_addr_i = Integer.parseInt(s.substring(4, 4 + ((line_data_type + 1) * 2)), 16);
 								
-									int Release_addr = 0;
+									int byte_addr = 0;
 									line_data_len = line_data_len - (line_data_type + 1) - 1;
 									for (int i = 0; i < line_data_len; i++) {
-										Release_addr = line_data_addr_i + i;
+										byte_addr = line_data_addr_i + i;
 										addrDataBuf = new AddrVauleData(s.substring(4 + ((line_data_type + 1) * 2) + (i * 2), 6 + ((line_data_type + 1) * 2) + i*2));
-										addrDataBuf.setAddress(Release_addr);
+										addrDataBuf.setAddress(byte_addr);
 										
 										memory.setMemoryVauleIn(addrDataBuf);
 									}
-									MaxFileFlashAddr = Math.max(MaxFileFlashAddr, Release_addr);
+									MaxFileFlashAddr = Math.max(MaxFileFlashAddr, byte_addr);
 									break;
 								case 7:
 								case 8:
@@ -598,7 +591,7 @@ public class HexFileParser {
 							continue;
 						}
 						
-						int Release_addr = 0;
+						int byte_addr = 0;
 						AddrVauleData addrDataBuf;
 						
 						line_data_len = Integer.parseInt(s.substring(1, 3), 16);
@@ -610,13 +603,13 @@ public class HexFileParser {
 						switch (line_data_type) {
 							case 0:
 								for (int i = 0; i < line_data_len; i++) {
-									Release_addr = comm_add_start + line_data_addr_i + i;
+									byte_addr = comm_add_start + line_data_addr_i + i;
 									addrDataBuf = new AddrVauleData(s.substring(9 + (i * 2), 11 + (i * 2)));
-									addrDataBuf.setAddress(Release_addr);
+									addrDataBuf.setAddress(byte_addr);
 									
 									memory.setMemoryVauleIn(addrDataBuf);
 								}
-								MaxFileFlashAddr = Math.max(MaxFileFlashAddr, Release_addr);
+								MaxFileFlashAddr = Math.max(MaxFileFlashAddr, byte_addr);
 								break;
 							case 1:
 								//文件结束就行了
@@ -676,19 +669,19 @@ public class HexFileParser {
 		}
 	}
 	
-	int GetStringHexVauleFrom(String aaa) {
-		int a =0;
-		int size= aaa.length();
+	int GetStringHexVauleFrom(String hex) {
+		int vaule =0;
+		int size= hex.length();
 		for(int i=0;i<size;i++) {
-			if((aaa.charAt(i)<='9')&&(aaa.charAt(i)>='0'))
-				a=a*16+aaa.charAt(i)-48;
-			else if((aaa.charAt(i)<='f')&&(aaa.charAt(i)>='a'))
-				a=a*16+aaa.charAt(i)-'a'+10;
-			else if((aaa.charAt(i)<='F')&&(aaa.charAt(i)>='A'))
-				a=a*16+aaa.charAt(i)-'A'+10;
+			if((hex.charAt(i)<='9')&&(hex.charAt(i)>='0'))
+				vaule=vaule*16+hex.charAt(i)-'0';
+			else if((hex.charAt(i)<='f')&&(hex.charAt(i)>='a'))
+				vaule=vaule*16+hex.charAt(i)-'a'+10;
+			else if((hex.charAt(i)<='F')&&(hex.charAt(i)>='A'))
+				vaule=vaule*16+hex.charAt(i)-'A'+10;
 			else 
 				break;
 		}
-		return a;
+		return vaule;
 	}
 }
