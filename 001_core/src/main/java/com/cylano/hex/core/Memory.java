@@ -111,49 +111,49 @@ public class Memory {
 		
 		if(addrget>=flashStartAddr && addrget<flashStartAddr+flashSize)
         {        	
-            int buf1=addrget-flashStartAddr;
-            int buf2=buf1/ElementOneLen;                   //元素數
-            int buf3 = buf1%ElementOneLen;           //第x元素的元索
+            int offset=addrget-flashStartAddr;
+            int elementNum=offset/ElementOneLen;                   //元素數
+            int elementIndex = offset%ElementOneLen;           //第x元素的元索
                    
-            flashElement[buf2].setAddrVauleData(buf3, avd);
+            flashElement[elementNum].setAddrVauleData(elementIndex, avd);
             
     		if(isAutoRangeDown==true)
     		{
-        		flashElement[buf2].setIsCanWrite(true);
-        		autoDown_ele_Size.put(Integer.toString(buf2), "exsit");
+        		flashElement[elementNum].setIsCanWrite(true);
+        		autoDown_ele_Size.put(Integer.toString(elementNum), "exsit");
     		}    
     		else if(addrget>=this.noAuto_Start1&&addrget<=this.noAuto_Stop1)  
         	{	
-    			flashElement[buf2].setIsCanWrite(true);
+    			flashElement[elementNum].setIsCanWrite(true);
         	}
             else if(addrget>=noAuto_Start2&&addrget<=noAuto_Stop2)  
 			{	
-				flashElement[buf2].setIsCanWrite(true);
+				flashElement[elementNum].setIsCanWrite(true);
 			}
 			else if(addrget>=noAuto_Start3&&addrget<=noAuto_Stop3)  
 			{	
-				flashElement[buf2].setIsCanWrite(true);
+				flashElement[elementNum].setIsCanWrite(true);
 			}
 			else if(addrget>=noAuto_Start4&&addrget<=noAuto_Stop4)  
 			{	
-				flashElement[buf2].setIsCanWrite(true);
+				flashElement[elementNum].setIsCanWrite(true);
 			}
         }
 		if(addrget>=dataStartAddr && addrget<dataStartAddr+dataSize)
         {        	
-            int buf1=addrget-dataStartAddr;
-            int buf2=buf1/ElementOneLen;                   //元素數
-            int buf3 = buf1%ElementOneLen;           //第x元素的元索
+            int offset=addrget-dataStartAddr;
+            int elementNum=offset/ElementOneLen;                   //元素數
+            int elementIndex = offset%ElementOneLen;           //第x元素的元索
                    
-            dataElement[buf2].setAddrVauleData(buf3, avd);
+            dataElement[elementNum].setAddrVauleData(elementIndex, avd);
         }
 		if(addrget>=eepromStartAddr && addrget<eepromStartAddr+eepromSize)
         {        	
-            int buf1=addrget-eepromStartAddr;
-            int buf2=buf1/ElementOneLen;                   //元素數
-            int buf3 = buf1%ElementOneLen;           //第x元素的元索
+            int offset=addrget-eepromStartAddr;
+            int elementNum=offset/ElementOneLen;                   //元素數
+            int elementIndex = offset%ElementOneLen;           //第x元素的元索
                    
-            eepromElement[buf2].setAddrVauleData(buf3, avd);
+            eepromElement[elementNum].setAddrVauleData(elementIndex, avd);
         }   
 		if(addrget>=configStartAddr && addrget<configStartAddr+configSize)
         {
@@ -267,11 +267,11 @@ public class Memory {
 					// 判断起始地址，和步进长度，计算出在flashElement的位置
 					int addrget = flashStartAddr + i * ElementOneLen;  // 当前
 					//当前地址减去Flash的第一个地址
-					int buf1 = addrget - flashStartAddr;
+					int offset = addrget - flashStartAddr;
 					// 除以元素长度，第几个元素
-					int buf2 = buf1 / ElementOneLen;
-					flashElement[buf2].setIsCanWrite(false);
-					flashElement[buf2].setIsCanRead(false);
+					int elementNum = offset / ElementOneLen;
+					flashElement[elementNum].setIsCanWrite(false);
+					flashElement[elementNum].setIsCanRead(false);
 				}
 
 				// 对实际的Flash进行可写的处理
@@ -279,28 +279,28 @@ public class Memory {
 					// 判断起始地址，和步进长度，计算出在flashElement的位置
 					int addrget = flashStartAddr + i * ElementOneLen;
 					// 当前地址减去Flash的第一个地址
-					int buf1 = addrget - flashStartAddr;
+					int offset = addrget - flashStartAddr;
 					// 除以元素长度，第几个元素
-					int buf2 = buf1 / ElementOneLen;													
+					int elementNum = offset / ElementOneLen;													
 					if (isAutoRangeDown == true) 
 					{
 						// for自动选区下载
 					}
 					else if (addrget >= noAuto_Start1 && addrget <= noAuto_Stop1) {
-						flashElement[buf2].setIsCanWrite(true);
-						flashElement[buf2].setIsCanRead(true);
+						flashElement[elementNum].setIsCanWrite(true);
+						flashElement[elementNum].setIsCanRead(true);
 					} else if (addrget >= noAuto_Start2
 							&& addrget <= noAuto_Stop2) {
-						flashElement[buf2].setIsCanWrite(true);
-						flashElement[buf2].setIsCanRead(true);
+						flashElement[elementNum].setIsCanWrite(true);
+						flashElement[elementNum].setIsCanRead(true);
 					} else if (addrget >= noAuto_Start3
 							&& addrget <= noAuto_Stop3) {
-						flashElement[buf2].setIsCanWrite(true);
-						flashElement[buf2].setIsCanRead(true);
+						flashElement[elementNum].setIsCanWrite(true);
+						flashElement[elementNum].setIsCanRead(true);
 					} else if (addrget >= noAuto_Start4
 							&& addrget <= noAuto_Stop4) {
-						flashElement[buf2].setIsCanWrite(true);
-						flashElement[buf2].setIsCanRead(true);
+						flashElement[elementNum].setIsCanWrite(true);
+						flashElement[elementNum].setIsCanRead(true);
 					}
 				}
 			} else {
@@ -310,11 +310,11 @@ public class Memory {
 					// 判断起始地址，和步进长度，计算出在flashElement的位置
 					int addrget = flashStartAddr + i * ElementOneLen;
 					// 当前地址减去Flash的第一个地址
-					int buf1 = addrget - flashStartAddr;
+					int offset = addrget - flashStartAddr;
 					// 除以元素长度，第几个元素
-					int buf2 = buf1 / ElementOneLen;
-					flashElement[buf2].setIsCanWrite(true);
-					flashElement[buf2].setIsCanRead(true);
+					int elementNum = offset / ElementOneLen;
+					flashElement[elementNum].setIsCanWrite(true);
+					flashElement[elementNum].setIsCanRead(true);
 
 					
 				}
@@ -733,9 +733,9 @@ public class Memory {
     {  
 		if(addrget<flashSize)
         {        	
-            int buf2=addrget/ElementOneLen;                                    //元素數
-            int buf3 = addrget%ElementOneLen;                            //第x元素的元索
-            return flashElement[buf2].getContent().get(buf3); 
+            int elementNum=addrget/ElementOneLen;                                    //元素數
+            int elementIndex = addrget%ElementOneLen;                            //第x元素的元索
+            return flashElement[elementNum].getContent().get(elementIndex); 
         }
         
         return null;
@@ -746,9 +746,9 @@ public class Memory {
 		
         if(addrget<dataSize)
         {
-        	int buf2=addrget/ElementOneLen;                                    //元素數
-            int buf3 = addrget%ElementOneLen;                            //第x元素的元索
-            return dataElement[buf2].getContent().get(buf3);            
+        	int elementNum=addrget/ElementOneLen;                                    //元素數
+            int elementIndex = addrget%ElementOneLen;                            //第x元素的元索
+            return dataElement[elementNum].getContent().get(elementIndex);            
         }
         return null;
     }
@@ -758,9 +758,9 @@ public class Memory {
 		
         if(addrget<eepromSize)
         {
-        	int buf2=addrget/ElementOneLen;                                    //元素數
-            int buf3 = addrget%ElementOneLen;                            //第x元素的元索
-            return eepromElement[buf2].getContent().get(buf3);        	           
+        	int elementNum=addrget/ElementOneLen;                                    //元素數
+            int elementIndex = addrget%ElementOneLen;                            //第x元素的元索
+            return eepromElement[elementNum].getContent().get(elementIndex);        	           
         }
         return null;
     }
@@ -769,10 +769,10 @@ public class Memory {
     {
 		if(addrget<flashSize)
         {
-            int buf2=addrget/ElementOneLen;                                    //元素數
-            int buf3 = addrget%ElementOneLen;                            //第x元素的元索
+            int elementNum=addrget/ElementOneLen;                                    //元素數
+            int elementIndex = addrget%ElementOneLen;                            //第x元素的元索
                         
-            flashElement[buf2].setAddrVauleData(buf3, avd);
+            flashElement[elementNum].setAddrVauleData(elementIndex, avd);
             
         }  
     }
@@ -781,9 +781,9 @@ public class Memory {
     {
 		if(addrget<dataSize)
         {
-            int buf2=addrget/ElementOneLen;                                    //元素數
-            int buf3 = addrget%ElementOneLen;                            //第x元素的元索
-            dataElement[buf2].setAddrVauleData(buf3, avd);
+            int elementNum=addrget/ElementOneLen;                                    //元素數
+            int elementIndex = addrget%ElementOneLen;                            //第x元素的元索
+            dataElement[elementNum].setAddrVauleData(elementIndex, avd);
         }
     }
 	
@@ -791,9 +791,9 @@ public class Memory {
     {
 		if(addrget<eepromSize)
         {
-            int buf2=addrget/ElementOneLen;                                    //元素數
-            int buf3 = addrget%ElementOneLen;                            //第x元素的元索
-            eepromElement[buf2].setAddrVauleData(buf3, avd);
+            int elementNum=addrget/ElementOneLen;                                    //元素數
+            int elementIndex = addrget%ElementOneLen;                            //第x元素的元索
+            eepromElement[elementNum].setAddrVauleData(elementIndex, avd);
         }
     }
 
