@@ -830,14 +830,14 @@ public class Memory {
 	{
 		int chiprange=Integer.parseInt(this.getConfigurationProvider().getChipRange(),16);
 		
-		long CheckSumH=(long)0x00;
-	    long CheckSumHH=(long)0x00;	    
-	    long CheckSumL=(long)0x00;
-	    long CheckSumLL=(long)0x00;
+		long CheckSumH=0;
+	    long CheckSumHH=0;	    
+	    long CheckSumL=0;
+	    long CheckSumLL=0;
 		    
 		for(SectorElementVaule elm:flashElement)
 		{    		
-			int lencout=(int)elm.getLen()/16;
+			int lencout=elm.getLen()/16;
 	    	for(int i1=0;i1<lencout;i1++)
 	    	{
 	    		long FlashVauleLL=Long.parseLong("FF",16);
@@ -897,7 +897,7 @@ public class Memory {
 	    		if((CheckSumLL & 0x08000000)!=0) buf2++;
 	    		if((CheckSumLL & 0x20000000)!=0) buf2++;
 	   		
-	    		if(chiprange==(byte)0x04)
+	    		if(chiprange==0x04)
 	    		{	
 	    			if((CheckSumH & 0x01)!=0) buf++;
 		    		if((CheckSumH & 0x04)!=0) buf++;
@@ -928,35 +928,35 @@ public class Memory {
 	{
 		int chiprange=Integer.parseInt(this.getConfigurationProvider().getChipRange(),16);
 		
-		long CheckSumH=(long)0x00;
-	    long CheckSumHH=(long)0x00;	    
-	    long CheckSumL=(long)0x00;
-	    long CheckSumLL=(long)0x00;
+		long CheckSumH=0;
+	    long CheckSumHH=0;	    
+	    long CheckSumL=0;
+	    long CheckSumLL=0;
 		    
 		for(SectorElementVaule elm:flashElement)
 		{    		
-			int lencout=(int)elm.getLen()/16;
+			int lencout=elm.getLen()/16;
 	    	for(int i1=0;i1<lencout;i1++)
 	    	{
-	    		long FlashVauleLL=Long.parseLong(""+elm.getContent().get(i1*16+0).getVaule(),16);
-	    		FlashVauleLL+=Long.parseLong(""+elm.getContent().get(i1*16+1).getVaule()+"00",16);
-	    		FlashVauleLL+=Long.parseLong(""+elm.getContent().get(i1*16+2).getVaule()+"0000",16);
-	    		FlashVauleLL+=Long.parseLong(""+elm.getContent().get(i1*16+3).getVaule()+"000000",16);
+	    		long FlashVauleLL=Long.parseLong(elm.getContent().get(i1*16+0).getVaule(),16);
+	    		FlashVauleLL+=Long.parseLong(elm.getContent().get(i1*16+1).getVaule()+"00",16);
+	    		FlashVauleLL+=Long.parseLong(elm.getContent().get(i1*16+2).getVaule()+"0000",16);
+	    		FlashVauleLL+=Long.parseLong(elm.getContent().get(i1*16+3).getVaule()+"000000",16);
 	    		
-	    		long FlashVauleL=Long.parseLong(""+elm.getContent().get(i1*16+4).getVaule(),16);
-	    		FlashVauleL+=Long.parseLong(""+elm.getContent().get(i1*16+5).getVaule()+"00",16);
-	    		FlashVauleL+=Long.parseLong(""+elm.getContent().get(i1*16+6).getVaule()+"0000",16);
-	    		FlashVauleL+=Long.parseLong(""+elm.getContent().get(i1*16+7).getVaule()+"000000",16);
+	    		long FlashVauleL=Long.parseLong(elm.getContent().get(i1*16+4).getVaule(),16);
+	    		FlashVauleL+=Long.parseLong(elm.getContent().get(i1*16+5).getVaule()+"00",16);
+	    		FlashVauleL+=Long.parseLong(elm.getContent().get(i1*16+6).getVaule()+"0000",16);
+	    		FlashVauleL+=Long.parseLong(elm.getContent().get(i1*16+7).getVaule()+"000000",16);
 
-	    		long FlashVauleH=Long.parseLong(""+elm.getContent().get(i1*16+8).getVaule(),16);
-	    		FlashVauleH+=Long.parseLong(""+elm.getContent().get(i1*16+9).getVaule()+"00",16);
-	    		FlashVauleH+=Long.parseLong(""+elm.getContent().get(i1*16+10).getVaule()+"0000",16);
-	    		FlashVauleH+=Long.parseLong(""+elm.getContent().get(i1*16+11).getVaule()+"000000",16);
+	    		long FlashVauleH=Long.parseLong(elm.getContent().get(i1*16+8).getVaule(),16);
+	    		FlashVauleH+=Long.parseLong(elm.getContent().get(i1*16+9).getVaule()+"00",16);
+	    		FlashVauleH+=Long.parseLong(elm.getContent().get(i1*16+10).getVaule()+"0000",16);
+	    		FlashVauleH+=Long.parseLong(elm.getContent().get(i1*16+11).getVaule()+"000000",16);
 	     		
-	    		long FlashVauleHH=Long.parseLong(""+elm.getContent().get(i1*16+12).getVaule(),16);
-	    		FlashVauleHH+=Long.parseLong(""+elm.getContent().get(i1*16+13).getVaule()+"00",16);
-	    		FlashVauleHH+=Long.parseLong(""+elm.getContent().get(i1*16+14).getVaule()+"0000",16);
-	    		FlashVauleHH+=Long.parseLong(""+elm.getContent().get(i1*16+15).getVaule()+"000000",16);   		    		
+	    		long FlashVauleHH=Long.parseLong(elm.getContent().get(i1*16+12).getVaule(),16);
+	    		FlashVauleHH+=Long.parseLong(elm.getContent().get(i1*16+13).getVaule()+"00",16);
+	    		FlashVauleHH+=Long.parseLong(elm.getContent().get(i1*16+14).getVaule()+"0000",16);
+	    		FlashVauleHH+=Long.parseLong(elm.getContent().get(i1*16+15).getVaule()+"000000",16);   		    		
 	    		
 	    		long BufWordLL=CheckSumLL/2;
 	    		
@@ -995,7 +995,7 @@ public class Memory {
 	    		if((CheckSumLL & 0x08000000)!=0) buf2++;
 	    		if((CheckSumLL & 0x20000000)!=0) buf2++;
 	   		
-	    		if(chiprange==(byte)0x04)
+	    		if(chiprange==0x04)
 	    		{	
 	    			if((CheckSumH & 0x01)!=0) buf++;
 		    		if((CheckSumH & 0x04)!=0) buf++;
@@ -1026,16 +1026,16 @@ public class Memory {
 	{
 		int chiprange=Integer.parseInt(this.getConfigurationProvider().getChipRange(),16);
 		
-		long CheckSumH=(long)0x00;
-	    long CheckSumHH=(long)0x00;	    
-	    long CheckSumL=(long)0x00;
-	    long CheckSumLL=(long)0x00;
+		long CheckSumH=0;
+	    long CheckSumHH=0;	    
+	    long CheckSumL=0;
+	    long CheckSumLL=0;
 		    
 		for(SectorElementVaule elm:flashElement)
 		{    		
-			int lencout=(int)elm.getLen()/16;
-			int nowstartaddress=(int)elm.getAddress();
-			int nowstopaddress=(int)elm.getAddress()+(int)elm.getLen();
+			int lencout=elm.getLen()/16;
+			int nowstartaddress=elm.getAddress();
+			int nowstopaddress=elm.getAddress()+elm.getLen();
 			
 			if(nowstartaddress>=stopaddress||nowstopaddress<=startaddr)
 			{
@@ -1053,25 +1053,25 @@ public class Memory {
 				
 				
 				
-	    		long FlashVauleLL=Long.parseLong(""+elm.getContent().get(i1*16+0).getVaule(),16);
-	    		FlashVauleLL+=Long.parseLong(""+elm.getContent().get(i1*16+1).getVaule()+"00",16);
-	    		FlashVauleLL+=Long.parseLong(""+elm.getContent().get(i1*16+2).getVaule()+"0000",16);
-	    		FlashVauleLL+=Long.parseLong(""+elm.getContent().get(i1*16+3).getVaule()+"000000",16);
+	    		long FlashVauleLL=Long.parseLong(elm.getContent().get(i1*16+0).getVaule(),16);
+	    		FlashVauleLL+=Long.parseLong(elm.getContent().get(i1*16+1).getVaule()+"00",16);
+	    		FlashVauleLL+=Long.parseLong(elm.getContent().get(i1*16+2).getVaule()+"0000",16);
+	    		FlashVauleLL+=Long.parseLong(elm.getContent().get(i1*16+3).getVaule()+"000000",16);
 	    		
-	    		long FlashVauleL=Long.parseLong(""+elm.getContent().get(i1*16+4).getVaule(),16);
-	    		FlashVauleL+=Long.parseLong(""+elm.getContent().get(i1*16+5).getVaule()+"00",16);
-	    		FlashVauleL+=Long.parseLong(""+elm.getContent().get(i1*16+6).getVaule()+"0000",16);
-	    		FlashVauleL+=Long.parseLong(""+elm.getContent().get(i1*16+7).getVaule()+"000000",16);
+	    		long FlashVauleL=Long.parseLong(elm.getContent().get(i1*16+4).getVaule(),16);
+	    		FlashVauleL+=Long.parseLong(elm.getContent().get(i1*16+5).getVaule()+"00",16);
+	    		FlashVauleL+=Long.parseLong(elm.getContent().get(i1*16+6).getVaule()+"0000",16);
+	    		FlashVauleL+=Long.parseLong(elm.getContent().get(i1*16+7).getVaule()+"000000",16);
 
-	    		long FlashVauleH=Long.parseLong(""+elm.getContent().get(i1*16+8).getVaule(),16);
-	    		FlashVauleH+=Long.parseLong(""+elm.getContent().get(i1*16+9).getVaule()+"00",16);
-	    		FlashVauleH+=Long.parseLong(""+elm.getContent().get(i1*16+10).getVaule()+"0000",16);
-	    		FlashVauleH+=Long.parseLong(""+elm.getContent().get(i1*16+11).getVaule()+"000000",16);
+	    		long FlashVauleH=Long.parseLong(elm.getContent().get(i1*16+8).getVaule(),16);
+	    		FlashVauleH+=Long.parseLong(elm.getContent().get(i1*16+9).getVaule()+"00",16);
+	    		FlashVauleH+=Long.parseLong(elm.getContent().get(i1*16+10).getVaule()+"0000",16);
+	    		FlashVauleH+=Long.parseLong(elm.getContent().get(i1*16+11).getVaule()+"000000",16);
 	     		
-	    		long FlashVauleHH=Long.parseLong(""+elm.getContent().get(i1*16+12).getVaule(),16);
-	    		FlashVauleHH+=Long.parseLong(""+elm.getContent().get(i1*16+13).getVaule()+"00",16);
-	    		FlashVauleHH+=Long.parseLong(""+elm.getContent().get(i1*16+14).getVaule()+"0000",16);
-	    		FlashVauleHH+=Long.parseLong(""+elm.getContent().get(i1*16+15).getVaule()+"000000",16);   		    		
+	    		long FlashVauleHH=Long.parseLong(elm.getContent().get(i1*16+12).getVaule(),16);
+	    		FlashVauleHH+=Long.parseLong(elm.getContent().get(i1*16+13).getVaule()+"00",16);
+	    		FlashVauleHH+=Long.parseLong(elm.getContent().get(i1*16+14).getVaule()+"0000",16);
+	    		FlashVauleHH+=Long.parseLong(elm.getContent().get(i1*16+15).getVaule()+"000000",16);   		    		
 	    		
 	    		long BufWordLL=CheckSumLL/2;
 	    		
@@ -1110,7 +1110,7 @@ public class Memory {
 	    		if((CheckSumLL & 0x08000000)!=0) buf2++;
 	    		if((CheckSumLL & 0x20000000)!=0) buf2++;
 	   		
-	    		if(chiprange==(byte)0x04)
+	    		if(chiprange==0x04)
 	    		{	
 	    			if((CheckSumH & 0x01)!=0) buf++;
 		    		if((CheckSumH & 0x04)!=0) buf++;
@@ -1143,35 +1143,35 @@ public class Memory {
 	{
 		int chiprange=Integer.parseInt(this.getConfigurationProvider().getChipRange(),16);
 		
-		long CheckSumH=(long)0x00;
-	    long CheckSumHH=(long)0x00;	    
-	    long CheckSumL=(long)0x00;
-	    long CheckSumLL=(long)0x00;
+		long CheckSumH=0;
+	    long CheckSumHH=0;	    
+	    long CheckSumL=0;
+	    long CheckSumLL=0;
 		    
 		for(SectorElementVaule elm:dataElement)
 		{    		
-			int lencout=(int)elm.getLen()/16;
+			int lencout=elm.getLen()/16;
 	    	for(int i1=0;i1<lencout;i1++)
 	    	{
-	    		long FlashVauleLL=Long.parseLong(""+elm.getContent().get(i1*16+0).getVaule(),16);
-	    		FlashVauleLL+=Long.parseLong(""+elm.getContent().get(i1*16+1).getVaule()+"00",16);
-	    		FlashVauleLL+=Long.parseLong(""+elm.getContent().get(i1*16+2).getVaule()+"0000",16);
-	    		FlashVauleLL+=Long.parseLong(""+elm.getContent().get(i1*16+3).getVaule()+"000000",16);
+	    		long FlashVauleLL=Long.parseLong(elm.getContent().get(i1*16+0).getVaule(),16);
+	    		FlashVauleLL+=Long.parseLong(elm.getContent().get(i1*16+1).getVaule()+"00",16);
+	    		FlashVauleLL+=Long.parseLong(elm.getContent().get(i1*16+2).getVaule()+"0000",16);
+	    		FlashVauleLL+=Long.parseLong(elm.getContent().get(i1*16+3).getVaule()+"000000",16);
 	    		
-	    		long FlashVauleL=Long.parseLong(""+elm.getContent().get(i1*16+4).getVaule(),16);
-	    		FlashVauleL+=Long.parseLong(""+elm.getContent().get(i1*16+5).getVaule()+"00",16);
-	    		FlashVauleL+=Long.parseLong(""+elm.getContent().get(i1*16+6).getVaule()+"0000",16);
-	    		FlashVauleL+=Long.parseLong(""+elm.getContent().get(i1*16+7).getVaule()+"000000",16);
+	    		long FlashVauleL=Long.parseLong(elm.getContent().get(i1*16+4).getVaule(),16);
+	    		FlashVauleL+=Long.parseLong(elm.getContent().get(i1*16+5).getVaule()+"00",16);
+	    		FlashVauleL+=Long.parseLong(elm.getContent().get(i1*16+6).getVaule()+"0000",16);
+	    		FlashVauleL+=Long.parseLong(elm.getContent().get(i1*16+7).getVaule()+"000000",16);
 
-	    		long FlashVauleH=Long.parseLong(""+elm.getContent().get(i1*16+8).getVaule(),16);
-	    		FlashVauleH+=Long.parseLong(""+elm.getContent().get(i1*16+9).getVaule()+"00",16);
-	    		FlashVauleH+=Long.parseLong(""+elm.getContent().get(i1*16+10).getVaule()+"0000",16);
-	    		FlashVauleH+=Long.parseLong(""+elm.getContent().get(i1*16+11).getVaule()+"000000",16);
+	    		long FlashVauleH=Long.parseLong(elm.getContent().get(i1*16+8).getVaule(),16);
+	    		FlashVauleH+=Long.parseLong(elm.getContent().get(i1*16+9).getVaule()+"00",16);
+	    		FlashVauleH+=Long.parseLong(elm.getContent().get(i1*16+10).getVaule()+"0000",16);
+	    		FlashVauleH+=Long.parseLong(elm.getContent().get(i1*16+11).getVaule()+"000000",16);
 	     		
-	    		long FlashVauleHH=Long.parseLong(""+elm.getContent().get(i1*16+12).getVaule(),16);
-	    		FlashVauleHH+=Long.parseLong(""+elm.getContent().get(i1*16+13).getVaule()+"00",16);
-	    		FlashVauleHH+=Long.parseLong(""+elm.getContent().get(i1*16+14).getVaule()+"0000",16);
-	    		FlashVauleHH+=Long.parseLong(""+elm.getContent().get(i1*16+15).getVaule()+"000000",16);   		    		
+	    		long FlashVauleHH=Long.parseLong(elm.getContent().get(i1*16+12).getVaule(),16);
+	    		FlashVauleHH+=Long.parseLong(elm.getContent().get(i1*16+13).getVaule()+"00",16);
+	    		FlashVauleHH+=Long.parseLong(elm.getContent().get(i1*16+14).getVaule()+"0000",16);
+	    		FlashVauleHH+=Long.parseLong(elm.getContent().get(i1*16+15).getVaule()+"000000",16);   		    		
 	    		
 	    		long BufWordLL=CheckSumLL/2;
 	    		
@@ -1210,7 +1210,7 @@ public class Memory {
 	    		if((CheckSumLL & 0x08000000)!=0) buf2++;
 	    		if((CheckSumLL & 0x20000000)!=0) buf2++;
 	   		
-	    		if(chiprange==(byte)0x04)
+	    		if(chiprange==0x04)
 	    		{	
 	    			if((CheckSumH & 0x01)!=0) buf++;
 		    		if((CheckSumH & 0x04)!=0) buf++;
@@ -1241,35 +1241,35 @@ public class Memory {
 	{
 		int chiprange=Integer.parseInt(this.getConfigurationProvider().getChipRange(),16);
 		
-		long CheckSumH=(long)0x00;
-	    long CheckSumHH=(long)0x00;	    
-	    long CheckSumL=(long)0x00;
-	    long CheckSumLL=(long)0x00;
+		long CheckSumH=0;
+	    long CheckSumHH=0;	    
+	    long CheckSumL=0;
+	    long CheckSumLL=0;
 		    
 		for(SectorElementVaule elm:eepromElement)
 		{    		
-			int lencout=(int)elm.getLen()/16;
+			int lencout=elm.getLen()/16;
 	    	for(int i1=0;i1<lencout;i1++)
 	    	{
-	    		long FlashVauleLL=Long.parseLong(""+elm.getContent().get(i1*16+0).getVaule(),16);
-	    		FlashVauleLL+=Long.parseLong(""+elm.getContent().get(i1*16+1).getVaule()+"00",16);
-	    		FlashVauleLL+=Long.parseLong(""+elm.getContent().get(i1*16+2).getVaule()+"0000",16);
-	    		FlashVauleLL+=Long.parseLong(""+elm.getContent().get(i1*16+3).getVaule()+"000000",16);
+	    		long FlashVauleLL=Long.parseLong(elm.getContent().get(i1*16+0).getVaule(),16);
+	    		FlashVauleLL+=Long.parseLong(elm.getContent().get(i1*16+1).getVaule()+"00",16);
+	    		FlashVauleLL+=Long.parseLong(elm.getContent().get(i1*16+2).getVaule()+"0000",16);
+	    		FlashVauleLL+=Long.parseLong(elm.getContent().get(i1*16+3).getVaule()+"000000",16);
 	    		
-	    		long FlashVauleL=Long.parseLong(""+elm.getContent().get(i1*16+4).getVaule(),16);
-	    		FlashVauleL+=Long.parseLong(""+elm.getContent().get(i1*16+5).getVaule()+"00",16);
-	    		FlashVauleL+=Long.parseLong(""+elm.getContent().get(i1*16+6).getVaule()+"0000",16);
-	    		FlashVauleL+=Long.parseLong(""+elm.getContent().get(i1*16+7).getVaule()+"000000",16);
+	    		long FlashVauleL=Long.parseLong(elm.getContent().get(i1*16+4).getVaule(),16);
+	    		FlashVauleL+=Long.parseLong(elm.getContent().get(i1*16+5).getVaule()+"00",16);
+	    		FlashVauleL+=Long.parseLong(elm.getContent().get(i1*16+6).getVaule()+"0000",16);
+	    		FlashVauleL+=Long.parseLong(elm.getContent().get(i1*16+7).getVaule()+"000000",16);
 
-	    		long FlashVauleH=Long.parseLong(""+elm.getContent().get(i1*16+8).getVaule(),16);
-	    		FlashVauleH+=Long.parseLong(""+elm.getContent().get(i1*16+9).getVaule()+"00",16);
-	    		FlashVauleH+=Long.parseLong(""+elm.getContent().get(i1*16+10).getVaule()+"0000",16);
-	    		FlashVauleH+=Long.parseLong(""+elm.getContent().get(i1*16+11).getVaule()+"000000",16);
+	    		long FlashVauleH=Long.parseLong(elm.getContent().get(i1*16+8).getVaule(),16);
+	    		FlashVauleH+=Long.parseLong(elm.getContent().get(i1*16+9).getVaule()+"00",16);
+	    		FlashVauleH+=Long.parseLong(elm.getContent().get(i1*16+10).getVaule()+"0000",16);
+	    		FlashVauleH+=Long.parseLong(elm.getContent().get(i1*16+11).getVaule()+"000000",16);
 	     		
-	    		long FlashVauleHH=Long.parseLong(""+elm.getContent().get(i1*16+12).getVaule(),16);
-	    		FlashVauleHH+=Long.parseLong(""+elm.getContent().get(i1*16+13).getVaule()+"00",16);
-	    		FlashVauleHH+=Long.parseLong(""+elm.getContent().get(i1*16+14).getVaule()+"0000",16);
-	    		FlashVauleHH+=Long.parseLong(""+elm.getContent().get(i1*16+15).getVaule()+"000000",16);   		    		
+	    		long FlashVauleHH=Long.parseLong(elm.getContent().get(i1*16+12).getVaule(),16);
+	    		FlashVauleHH+=Long.parseLong(elm.getContent().get(i1*16+13).getVaule()+"00",16);
+	    		FlashVauleHH+=Long.parseLong(elm.getContent().get(i1*16+14).getVaule()+"0000",16);
+	    		FlashVauleHH+=Long.parseLong(elm.getContent().get(i1*16+15).getVaule()+"000000",16);   		    		
 	    		
 	    		long BufWordLL=CheckSumLL/2;
 	    		
@@ -1308,7 +1308,7 @@ public class Memory {
 	    		if((CheckSumLL & 0x08000000)!=0) buf2++;
 	    		if((CheckSumLL & 0x20000000)!=0) buf2++;
 	   		
-	    		if(chiprange==(byte)0x04)
+	    		if(chiprange==0x04)
 	    		{	
 	    			if((CheckSumH & 0x01)!=0) buf++;
 		    		if((CheckSumH & 0x04)!=0) buf++;

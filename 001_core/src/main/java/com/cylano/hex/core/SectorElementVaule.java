@@ -169,22 +169,22 @@ public class SectorElementVaule implements Cloneable{
 	      int lencout=len/16;
 	      for(int n=0;n<lencout;n++)
 	      {
-	        FlashVauleLL=Long.parseLong(contents.get(n*16+0).getVaule()+"",16);
+	        FlashVauleLL=Long.parseLong(contents.get(n*16+0).getVaule(),16);
 	        FlashVauleLL += Long.parseLong(contents.get(n*16+1).getVaule()+"00",16);
 	        FlashVauleLL += Long.parseLong(contents.get(n*16+2).getVaule()+"0000",16);
 	        FlashVauleLL += Long.parseLong(contents.get(n*16+3).getVaule()+"000000",16);
 	        
-	        FlashVauleL=Long.parseLong(contents.get(n*16+4).getVaule()+"",16);
+	        FlashVauleL=Long.parseLong(contents.get(n*16+4).getVaule(),16);
 	        FlashVauleL += Long.parseLong(contents.get(n*16+5).getVaule()+"00",16);
 	        FlashVauleL += Long.parseLong(contents.get(n*16+6).getVaule()+"0000",16);
 	        FlashVauleL += Long.parseLong(contents.get(n*16+7).getVaule()+"000000",16);
 	        
-	        FlashVauleH=Long.parseLong(contents.get(n*16+8).getVaule()+"",16);
+	        FlashVauleH=Long.parseLong(contents.get(n*16+8).getVaule(),16);
 	        FlashVauleH += Long.parseLong(contents.get(n*16+9).getVaule()+"00",16);
 	        FlashVauleH += Long.parseLong(contents.get(n*16+10).getVaule()+"0000",16);
 	        FlashVauleH += Long.parseLong(contents.get(n*16+11).getVaule()+"000000",16);
 	        
-	        FlashVauleHH=Long.parseLong(contents.get(n*16+12).getVaule()+"",16);
+	        FlashVauleHH=Long.parseLong(contents.get(n*16+12).getVaule(),16);
 	        FlashVauleHH += Long.parseLong(contents.get(n*16+13).getVaule()+"00",16);
 	        FlashVauleHH += Long.parseLong(contents.get(n*16+14).getVaule()+"0000",16);
 	        FlashVauleHH += Long.parseLong(contents.get(n*16+15).getVaule()+"000000",16);
