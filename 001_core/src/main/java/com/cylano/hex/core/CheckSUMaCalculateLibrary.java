@@ -97,7 +97,7 @@ public class CheckSUMaCalculateLibrary  {
 	{
 		int j = 0;
 		int i = 0;
-		byte crc_data = (byte) (incrc8 );
+		byte crc_data = incrc8;
 		int bytecount=values.size();
 		for(j=0;j<bytecount;j++)
 		{
@@ -119,7 +119,7 @@ public class CheckSUMaCalculateLibrary  {
 	{
 		int j = 0;
 		int i = 0;
-		byte crc_data = (byte) (incrc8 );
+		byte crc_data = incrc8;
 		int bytecount=values.size();
 		for(j=0;j<bytecount;j++)
 		{
@@ -135,13 +135,13 @@ public class CheckSUMaCalculateLibrary  {
 			} 
 		}
 
-		return (byte) (crc_data);
+		return crc_data;
 	}
 	public static byte crc5_usb(List<String> values,byte incrc8,byte Polynomial)
 	{
 		int j = 0;
 		int i = 0;
-		byte crc_data = (byte) (incrc8 );
+		byte crc_data = incrc8;
 		int bytecount=values.size();
 		for(j=0;j<bytecount;j++)
 		{
@@ -163,7 +163,7 @@ public class CheckSUMaCalculateLibrary  {
 	{
 		int j = 0;
 		int i = 0;
-		byte crc_data = (byte) (incrc8 );
+		byte crc_data = incrc8;
 		int bytecount=values.size();
 		for(j=0;j<bytecount;j++)
 		{
@@ -179,13 +179,13 @@ public class CheckSUMaCalculateLibrary  {
 			} 
 		}
 
-		return (byte) (crc_data);
+		return crc_data;
 	}
 	public static byte crc7_mmc(List<String> values,byte incrc8,byte Polynomial)
 	{
 		int j = 0;
 		int i = 0;
-		byte crc_data = (byte) (incrc8 );
+		byte crc_data = incrc8;
 		int bytecount=values.size();
 		for(j=0;j<bytecount;j++)
 		{
@@ -327,7 +327,7 @@ public class CheckSUMaCalculateLibrary  {
 			} 
 		}
 	
-		return  (int) (crc_data &VALUE_0XFFFF);
+		return  crc_data &VALUE_0XFFFF;
 	}
 	public static int crc16_maxim(List<String> values,int incrc16,int Polynomial)
 	{
@@ -353,7 +353,7 @@ public class CheckSUMaCalculateLibrary  {
 			} 
 		}
 
-		return  (int) (crc_data &VALUE_0XFFFF);
+		return  crc_data &VALUE_0XFFFF;
 	}
 	public static int crc16_usb(List<String> values,int incrc16,int Polynomial)
 	{
@@ -361,7 +361,7 @@ public class CheckSUMaCalculateLibrary  {
 		int i = 0;
 		int bytein = 0;
 		int crc_data = 0;
-		crc_data = (int) (incrc16 );
+		crc_data = incrc16;
 		int bytecount=values.size();
 		for(j=0;j<bytecount;j++)
 		{
@@ -379,7 +379,7 @@ public class CheckSUMaCalculateLibrary  {
 			} 
 		}
 
-		return (int) (crc_data&VALUE_0XFFFF);
+		return crc_data&VALUE_0XFFFF;
 	}
 	public static int crc16_modbus(List<String> values,int incrc16,int Polynomial) {
         int j = 0;
@@ -400,7 +400,7 @@ public class CheckSUMaCalculateLibrary  {
             }
         }
 
-        return ((int) (crc_data & VALUE_0XFFFF));
+        return crc_data & VALUE_0XFFFF;
     }
 	public static int crc16_ccitt(List<String> values,int incrc16,int Polynomial) 
 	{
@@ -422,7 +422,7 @@ public class CheckSUMaCalculateLibrary  {
             }
         }
 
-        return ((int) (crc_data & VALUE_0XFFFF));
+        return crc_data & VALUE_0XFFFF;
     }
 	public static int crc16_ccitt_false(List<String> values,int incrc16,int Polynomial) 
 	{
@@ -445,7 +445,7 @@ public class CheckSUMaCalculateLibrary  {
             }
         }
 
-        return ((int) (crc_data & VALUE_0XFFFF));
+        return crc_data & VALUE_0XFFFF;
     }
 	public static int crc16_x25(List<String> values,int incrc16,int Polynomial) 
 	{
@@ -467,7 +467,7 @@ public class CheckSUMaCalculateLibrary  {
             }
         }
 
-        return ((int) crc_data & VALUE_0XFFFF);
+        return crc_data & VALUE_0XFFFF;
     }
 	public static int crc16_xmodem(List<String> values,int incrc16,int Polynomial) 
 	{
@@ -490,7 +490,7 @@ public class CheckSUMaCalculateLibrary  {
             }
         }
 
-        return ((int) crc_data & VALUE_0XFFFF);
+        return crc_data & VALUE_0XFFFF;
     }
 	public static int crc16_dnp(List<String> values,int incrc16,int Polynomial) 
 	{
@@ -512,7 +512,7 @@ public class CheckSUMaCalculateLibrary  {
             }
         }
 
-        return ((int) crc_data & VALUE_0XFFFF);
+        return crc_data & VALUE_0XFFFF;
     }
 	public static long crc32(List<String> values,long incrc32,long Polynomial) 
 	{
@@ -534,7 +534,7 @@ public class CheckSUMaCalculateLibrary  {
             }
         }
 
-        return (long) (crc_data &VALUE_0XFFFFFFFF);  
+        return crc_data &VALUE_0XFFFFFFFF;  
     }
 	
 	public static long crc32_mpeg_2(List<String> values,long incrc32,long Polynomial) 
@@ -557,7 +557,7 @@ public class CheckSUMaCalculateLibrary  {
             }
         }
 
-        return (long) crc_data &VALUE_0XFFFFFFFF;
+        return crc_data &VALUE_0XFFFFFFFF;
     }
 	
 	public static long crc32_user(List<String> values,long incrc32,long Polynomial,boolean isinrev) 
@@ -584,6 +584,6 @@ public class CheckSUMaCalculateLibrary  {
             }
         }
 
-        return (long) (crc_data &VALUE_0XFFFFFFFF);
+        return crc_data &VALUE_0XFFFFFFFF;
     }
 }
