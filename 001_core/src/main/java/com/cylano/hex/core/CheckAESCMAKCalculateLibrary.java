@@ -1,6 +1,7 @@
 package com.cylano.hex.core;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class CheckAESCMAKCalculateLibrary {
@@ -28,35 +29,20 @@ public class CheckAESCMAKCalculateLibrary {
 	    
 	    GenerateSubkey(dealKey, dealGetK1, dealGetK2);
 		
-		bufVector[0] = 0;
-		bufVector[1] = 0;
-		bufVector[2] = 0;
-		bufVector[3] = 0;
-		bufVector[4] = 0;
-		bufVector[5] = 0;
-		bufVector[6] = 0;
-		bufVector[7] = 0;
-		bufVector[8] = 0;
-		bufVector[9] = 0;
-		bufVector[10] = 0;
-		bufVector[11] = 0;
-		bufVector[12] = 0;
-		bufVector[13] = 0;
-		bufVector[14] = 0;
-		bufVector[15] = 0;
+		Arrays.fill(bufVector, (short) 0);
 
 		int length = stopaddress-startaddress+1;
 		
 		
-	    String legthstr = Long.toHexString(length).toUpperCase();
-	    while(legthstr.length()<32){
-	    	legthstr = "0"+legthstr;
+	    String lengthstr = Long.toHexString(length).toUpperCase();
+	    while(lengthstr.length()<32){
+	    	lengthstr = "0"+lengthstr;
 		}
 	    
 	    short[] oneInput = new short[16];
 	    for (int i = 0; i < 16; i++)	
 	    {
-	        String buf = legthstr.substring(2*i,2*i+2);
+	        String buf = lengthstr.substring(2*i,2*i+2);
 	        oneInput[i] = (short)( Integer.parseInt(buf, 16)&0xFF);
 	    }
 
@@ -191,7 +177,7 @@ public class CheckAESCMAKCalculateLibrary {
     		
     		block_xor(in1_point,bufVector,in1_point);
 			aes_128_encrypt(in1_point,out_point,dealKey);
-			block_xor(bufVector,Zear_16,out_point);	
+			block_xor(bufVector,Zero_16,out_point);	
 			
 		}
 		
@@ -211,7 +197,7 @@ public class CheckAESCMAKCalculateLibrary {
 		}
 		
 		aes_128_encrypt(in1_point,out_point,dealKey);
-		block_xor(bufVector,Zear_16,out_point);	
+		block_xor(bufVector,Zero_16,out_point);	
 		
 		List<String> result = new ArrayList<String>();
         for(int m=0;m<16;m++){
@@ -245,7 +231,7 @@ public class CheckAESCMAKCalculateLibrary {
 	
 	static String input_Key;
 	
-	static short[] Zear_16 = new short[16];
+	static short[] Zero_16 = new short[16];
 	
 	static short[] dealKey = new short[16];
 	static short[] dealGetK1 = new short[16];
@@ -493,9 +479,9 @@ public class CheckAESCMAKCalculateLibrary {
 	        {
 	            MixColumns(state);
 	        }
-	        short[] datebuf=new short[16];
-	        System.arraycopy(w,(round+1)*16,datebuf,0,16);
-	        AddRoundKey(state,datebuf);
+	        short[] roundKey=new short[16];
+	        System.arraycopy(w,(round+1)*16,roundKey,0,16);
+	        AddRoundKey(state,roundKey);
 	    }
 
 	    System.arraycopy(state,0, out, 0, 16);
@@ -506,16 +492,16 @@ public class CheckAESCMAKCalculateLibrary {
 	    int round;
 
 	    System.arraycopy(in, 0, state,0, 16);
-	    short[] datebuf= new short[16];
-	    System.arraycopy(w,Nr*16,datebuf,0,16);
-	    AddRoundKey(state,datebuf);
+	    short[] roundKey= new short[16];
+	    System.arraycopy(w,Nr*16,roundKey,0,16);
+	    AddRoundKey(state,roundKey);
 
 	    for(round=Nr-1;round>=0;round--)
 	    {
 	        InvShiftRows(state);
 	        InvSubBytes(state);
-	        System.arraycopy(w, round*16, datebuf, 0, 16);
-	        AddRoundKey(state,datebuf);
+	        System.arraycopy(w, round*16, roundKey, 0, 16);
+	        AddRoundKey(state,roundKey);
 	        if(round>0)
 	            InvMixColumns(state);
 	    }
@@ -534,8 +520,7 @@ public class CheckAESCMAKCalculateLibrary {
 	        System.arraycopy(w,i-4, tmp,0,4);
 	        if(i%(Nk*4)==0){
 	            SubWord(RotWord(tmp));
-	            char j;
-	            for(j=0;j<4;j++){
+	            for(int j=0;j<4;j++){
 	                tmp[j]^=Rcon[i/Nk+j];	
 	            }								
 	        }else if(Nk>6&&i%(Nk*4)==16){
@@ -576,8 +561,6 @@ public class CheckAESCMAKCalculateLibrary {
 	    for(j=0;j<4;j++)
 	        for(i=0;i<4;i++)
 	        {
-	            if(state[i*4+j]>255)
-	                System.out.print("");
 	            state[i*4+j]=sbox[state[i*4+j]];
 	        }
 	}
@@ -599,8 +582,7 @@ public class CheckAESCMAKCalculateLibrary {
 	    {
 	        for(i=0;i<4;i++)
 	            tmp[i]=state[((j+i)%4)*4+j];
-	        char k;
-	        for(k=0;k<4;k++)
+	        for(int k=0;k<4;k++)
 	            state[k*4+j]=tmp[k];
 	    }
 	}
@@ -612,7 +594,7 @@ public class CheckAESCMAKCalculateLibrary {
 
 	    for(j=1;j<4;j++)
 	    {
-	        char k;
+	        int k;
 	        for(k=0;k<4;k++)
 	            tmp[(j+k)%4]=state[k*4+j];
 	        for(k=0;k<4;k++)
