@@ -18,9 +18,7 @@ public class GroupAddrVauleData {
 		this.address = address;
 	}
 	public String getAddressHexValue() {
-		String columCount="";
-		columCount=ByteConvertor.toEight(Long.toString(address,16));
-		return columCount;
+		return ByteConvertor.toEight(Long.toString(address,16));
 		
 	}
 
@@ -53,16 +51,12 @@ public class GroupAddrVauleData {
 			return "????????????????";
 
 		for (AddrVauleData addrCommData : this.addrCommDataList) {
-			byte command = addrCommData.getByteVaule();
-			byte[] aa={command};
-			for (byte b : aa) {
-				int i = byteToint(b);
-				// printable ASCII only, everything else shown as '.'
-				if (i >= 33 && i <= 126 ) {
-					sb.append((char) i);
-				} else {
-					sb.append(".");
-				}
+			int i = byteToint(addrCommData.getByteVaule());
+			// printable ASCII only, everything else shown as '.'
+			if (i >= 33 && i <= 126 ) {
+				sb.append((char) i);
+			} else {
+				sb.append(".");
 			}
 		}
 		return sb.toString();
