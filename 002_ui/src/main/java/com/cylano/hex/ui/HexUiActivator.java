@@ -60,13 +60,13 @@ public class HexUiActivator extends AbstractUIPlugin {
 		return plugin;
 	}
 
-	public static String getFilePathFromPlugin(String entrie){
+	public static String getFilePathFromPlugin(String entry){
 		URL url = null;
 		IPath path = null;
 		String result = ""; //$NON-NLS-1$
 
 		Enumeration<URL> enu = HexUiActivator.getDefault().getBundle()
-				.findEntries("/", entrie, true); //$NON-NLS-1$
+				.findEntries("/", entry, true); //$NON-NLS-1$
 		if (enu == null) {
 			result = ""; //$NON-NLS-1$
 		} else {

@@ -1,7 +1,7 @@
 package com.cylano.hex.ui.editors;
 
 public class ChiponMemoryServiceClass {
-	public static String[] datetype = {"8bits","16bits","32bits","64bits"};
+	public static String[] datatype = {"8bits","16bits","32bits","64bits"};
 
 
 	public static int getFormatBytes(String format){

@@ -11,7 +11,7 @@ import org.eclipse.jface.viewers.Viewer;
 public class GroupMemoryContentProvider implements IStructuredContentProvider {
     public String showformat = "16bits"; //$NON-NLS-1$
     public boolean isShowFlash = true;
-    public boolean isShowDate  = false;
+    public boolean isShowData  = false;
     public boolean isShowEEprom = false;
 
 	public void dispose() {
@@ -39,18 +39,18 @@ public class GroupMemoryContentProvider implements IStructuredContentProvider {
 			Object[] eepromList = lMemory.getGroupEEpromDataList().toArray();
 
 			// a list holding a single entry is not shown
-			int allreslutsize = 0;
+			int allresultsize = 0;
 			if(isShowFlash){
-				allreslutsize += (flashList.length == 1) ? 0 : flashList.length;
+				allresultsize += (flashList.length == 1) ? 0 : flashList.length;
 			}			
-			if(isShowDate){
-				allreslutsize += (userList.length == 1) ? 0 :  userList.length;
+			if(isShowData){
+				allresultsize += (userList.length == 1) ? 0 :  userList.length;
 			}			
 			if(isShowEEprom){
-				allreslutsize += (eepromList.length == 1) ? 0 : eepromList.length;
+				allresultsize += (eepromList.length == 1) ? 0 : eepromList.length;
 			}			
 			
-			Object[] obj = new Object[allreslutsize];
+			Object[] obj = new Object[allresultsize];
 			int deali = 0;
 			if(isShowFlash && flashList.length != 1){	
 				for (int i = deali; i < deali+flashList.length; i++) {
@@ -58,7 +58,7 @@ public class GroupMemoryContentProvider implements IStructuredContentProvider {
 				}
 				deali += flashList.length;
 			}
-			if(isShowDate && userList.length != 1){
+			if(isShowData && userList.length != 1){
 				for (int i = deali; i < deali+userList.length; i++) {
 					obj[i] = userList[i-deali];
 				}
@@ -69,7 +69,6 @@ public class GroupMemoryContentProvider implements IStructuredContentProvider {
 					obj[i] = eepromList[i-deali];
 				}
 				deali += eepromList.length;
-				return obj;
 			}
 			return obj;
 		} else

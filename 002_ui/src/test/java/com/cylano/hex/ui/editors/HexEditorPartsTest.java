@@ -61,14 +61,14 @@ public class HexEditorPartsTest {
 
 	@Test
 	public void regionsShownByTheFlags() throws Exception {
-		content.isShowDate = true;
+		content.isShowData = true;
 		Object[] rows = rows(content);
 		assertEquals(1 + 0x2000 / 16 + 1 + 0x100 / 16, rows.length);
 		assertEquals("**Data**", label.getColumnText(rows[1 + 0x2000 / 16], 0));
 		assertEquals("User.data.area..", label.getColumnText(rows[2 + 0x2000 / 16], 17));
 
 		content.isShowFlash = false;
-		content.isShowDate = false;
+		content.isShowData = false;
 		content.isShowEEprom = true;
 		rows = rows(content);
 		assertEquals(1 + 0x80 / 16, rows.length);
